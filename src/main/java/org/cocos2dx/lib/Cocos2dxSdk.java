@@ -106,6 +106,7 @@ public class Cocos2dxSdk{
 					.setServerCode(serverId + "")
 					.setUserId(efunUserId)
 					.build();
+			EfunPush.getInstance().onLoginRole(mContext, loginEntity);
 		}catch (JSONException e){
 			e.printStackTrace();
 		}

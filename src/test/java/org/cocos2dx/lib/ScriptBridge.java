@@ -1,0 +1,51 @@
+package org.cocos2dx.lib;
+
+import static org.junit.Assert.fail;
+
+import com.easyndk.classes.AndroidNDKHelper;
+import com.taldenor.qy.google.AppActivity;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The game scripts' side in tests: calls into the bridge and reads what comes back. */
+public final class ScriptBridge {
+
+	/** Starts the game, which registers its Cocos2dxSdk with the bridge. */
+	public static AppActivity start() {
+		return Robolectric.buildActivity(AppActivity.class).setup().get();
+	}
+
+	public static Object call(String method, String json) throws Exception {
+		Object result = AndroidNDKHelper.RecieveCppMessage(method, new JSONObject(json));
+		ShadowLooper.idleMainLooper();
+		return result;
+	}
+
+	public static List<String> messages() {
+		return ShadowLog.getLogsForTag(AndroidNDKHelper.TAG).stream().map(item -> item.msg).collect(Collectors.toList());
+	}
+
+	public static String lastMessage() {
+		List<String> messages = messages();
+		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+
+	/** Runs the main looper until the condition holds, while background work goes on. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		fail("timed out");
+	}
+}
