@@ -553,6 +553,7 @@ public class Cocos2dxSdk{
 					.setUserId(userId)// 账号ID，选填
 					.setRoleInfo(roleId, userName, roleLevel)
 					.setServerInfo(severId, serveName)
+					.setExtraData(tstBundle)
 					.build();
 
 			EfunSDK.getInstance().efunTrackEvent(mContext, trackingEventEntity);

@@ -2,6 +2,8 @@ package org.cocos2dx.lib;
 
 import static org.junit.Assert.fail;
 
+import android.view.View;
+
 import com.easyndk.classes.AndroidNDKHelper;
 import com.taldenor.qy.google.AppActivity;
 
@@ -26,6 +28,12 @@ public final class ScriptBridge {
 		Object result = AndroidNDKHelper.RecieveCppMessage(method, new JSONObject(json));
 		ShadowLooper.idleMainLooper();
 		return result;
+	}
+
+	/** A click as the player makes it: dialog buttons answer through the main looper. */
+	public static void press(View view) {
+		view.performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	public static List<String> messages() {
