@@ -1,6 +1,8 @@
 package org.cocos2dx.lib;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -9,10 +11,13 @@ import com.taldenor.qy.google.AppActivity;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +33,15 @@ public final class ScriptBridge {
 		Object result = AndroidNDKHelper.RecieveCppMessage(method, new JSONObject(json));
 		ShadowLooper.idleMainLooper();
 		return result;
+	}
+
+	/** Signs in through the bridge with the login type at that place in the dialog; answers the user id. */
+	public static String login(int item) throws Exception {
+		call("efunLogin", "{okCbstr:'onOk', backStr:'onBack'}");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		Matcher ok = Pattern.compile("onOk\\(\"(\\d+)\",\"login success\", \"\\d+\", \"[0-9a-f]{32}\", \"\"\\)").matcher(lastMessage());
+		assertTrue(lastMessage(), ok.matches());
+		return ok.group(1);
 	}
 
 	/** A click as the player makes it: dialog buttons answer through the main looper. */

@@ -22,8 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,18 +50,10 @@ public class SdkJobsTest {
 		return ShadowLog.getLogsForTag(EfunSDK.TAG).stream().filter(l -> l.msg.startsWith("track")).reduce((a, b) -> b).get().msg;
 	}
 
-	private String login(int item) throws Exception {
-		call("efunLogin", "{okCbstr:'onOk', backStr:'onBack'}");
-		shadowOf(latestAlert()).clickOnItem(item);
-		Matcher ok = Pattern.compile("onOk\\(\"(\\d+)\",\"login success\", \"\\d+\", \"[0-9a-f]{32}\", \"\"\\)").matcher(lastMessage());
-		assertTrue(lastMessage(), ok.matches());
-		return ok.group(1);
-	}
-
 	@Test
 	public void loginKeepsTheIdOfItsTypeAndBackAnswersBack() throws Exception {
-		String guest = login(1);
-		assertEquals(guest, login(1));
+		String guest = ScriptBridge.login(1);
+		assertEquals(guest, ScriptBridge.login(1));
 		call("efunLogin", "{okCbstr:'onOk', backStr:'onBack'}");
 		ScriptBridge.press(latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE));
 		assertEquals("onBack(\"login cancelled\")", lastMessage());
