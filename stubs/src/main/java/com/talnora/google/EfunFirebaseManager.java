@@ -19,6 +19,7 @@ import com.talnora.google.localpush.EfunLocalPushEntity;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the publisher's push module and its push server, which can't be had. Its state is
@@ -32,6 +33,7 @@ public class EfunFirebaseManager {
 	public static final String CHANNEL_ID = "efun_local_push";
 	public static final String EXTRA_TITLE = "efun_push_title";
 	public static final String EXTRA_BODY = "efun_push_body";
+	private static final AtomicInteger NOTICE_IDS = new AtomicInteger();
 
 	private static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -152,7 +154,7 @@ public class EfunFirebaseManager {
 			builder.setContentIntent(PendingIntent.getActivity(context, 0, open,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		}
-		context.getSystemService(NotificationManager.class).notify((int) SystemClock.uptimeMillis(), builder.build());
+		context.getSystemService(NotificationManager.class).notify(NOTICE_IDS.incrementAndGet(), builder.build());
 	}
 
 	/** Posts a delayed notice when its alarm fires. */
