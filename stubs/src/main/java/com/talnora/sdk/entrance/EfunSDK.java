@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Window;
 import android.webkit.WebView;
 
 import com.talnora.core.cipher.EfunCipher;
@@ -108,6 +109,7 @@ public class EfunSDK {
 	/** Shows the member center's settings panel. */
 	public void efunMemberCenter(final Activity activity, final EfunMemberCenterEntity entity) {
 		final Dialog dialog = new Dialog(activity);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		CocSettingView panel = new CocSettingView() {
 			@Override
 			public void backClick() {

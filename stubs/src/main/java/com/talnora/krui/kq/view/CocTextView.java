@@ -21,6 +21,7 @@ public class CocTextView extends LinearLayout {
 		super(activity);
 		this.width = width;
 		setOrientation(VERTICAL);
+		setGravity(Gravity.CENTER_HORIZONTAL);
 	}
 
 	/** heightDex is the row's height as a share of its width; ratio the label's width to its height. */
@@ -34,6 +35,7 @@ public class CocTextView extends LinearLayout {
 		row.addView(label, new LayoutParams((int) (height * 0.6F * ratio), (int) (height * 0.6F)));
 		textView = new TextView(getContext());
 		textView.setTextColor(Color.WHITE);
+		textView.setGravity(Gravity.CENTER_VERTICAL);
 		textView.setPadding(height / 3, 0, 0, 0);
 		row.addView(textView, new LayoutParams(0, height, 1));
 		addView(row, new LayoutParams(width, height));
