@@ -34,9 +34,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Random;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Stand-in for the publisher SDK's entry point. Sign-in, billing, tracking and the publisher's
  * pages are services that can't be had here: each is a plain dialog or a log line under TAG that
@@ -84,16 +81,10 @@ public class EfunSDK {
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
-		String message = "login success";
-		try {
-			EfunDatabase.saveSimpleInfo(activity, db, EfunLoginHelper.KEY_LOGIN_RESPONSE, new JSONObject()
-					.put("code", "1000").put("userId", userId).put("message", message)
-					.put("timestamp", timestamp).put("sign", sign).toString());
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
+		LoginParameters login = new LoginParameters("1000", userId, "login success", timestamp, sign, null);
+		EfunLoginHelper.saveLoginResponse(activity, login);
 		EfunDatabase.saveSimpleInfo(activity, db, KEY_LOGIN_TYPE, EfunCipher.encryptEfunData(type));
-		return new LoginParameters("1000", userId, message, timestamp, sign, null);
+		return login;
 	}
 
 	/** Billing can't be had: every purchase answers unpaid. */

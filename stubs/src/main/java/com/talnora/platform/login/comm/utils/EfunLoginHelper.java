@@ -19,6 +19,17 @@ public class EfunLoginHelper {
 		return EfunDatabase.getSimpleString(context, DB_NAME, KEY_LOGIN_RESPONSE);
 	}
 
+	/** Stores the login as the response that fetchLoginReponse answers. */
+	public static void saveLoginResponse(Context context, LoginParameters login) {
+		try {
+			EfunDatabase.saveSimpleInfo(context, DB_NAME, KEY_LOGIN_RESPONSE, new JSONObject()
+					.put("code", login.getCode()).put("userId", login.getUserId()).put("message", login.getMessage())
+					.put("timestamp", login.getTimestamp()).put("sign", login.getSign()).toString());
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** The login that the response holds, or null when it holds none. */
 	public static LoginParameters paresLoginResult(String response) {
 		if (response == null || response.isEmpty()) {
