@@ -87,14 +87,14 @@ public class EfunPush {
      * 推送通知接口 查询当前公会推送是否打开
      */
     public boolean efunPushGuildState(Context context, EfunPushEntity entity) {
-        boolean isLoad = true;
+        boolean isLoad = false;
         EfunFirebaseManager manager = new EfunFirebaseManager();
         // Only BuildPushTriggerGuild sets a guild id, so the entity passed here should come from
         // that builder too.
         boolean isInit = manager.efunGuildInit(context, entity.getUserId(), entity.getServerCode(), entity.getRoleId(), entity.getGuildId());
         if (!isInit) {
             // When init reports false, the state is written as off, not quitting and with no
-            // callback. The method still returns the initial true.
+            // callback, and the method returns that off state.
             manager.efunGuildResetState(context, entity.getUserId(), entity.getServerCode(), entity.getRoleId(), entity.getGuildId(), false,false, null);
         } else {
             isLoad = manager.efunGuildGetState(context, entity.getUserId(), entity.getServerCode(), entity.getRoleId(), entity.getGuildId());

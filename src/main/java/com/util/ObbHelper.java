@@ -105,11 +105,11 @@ public class ObbHelper {
 									int len = dis.read(buf);
 									dos.write(buf, 0, len);
 									length -= len;
+									totalBytesRemaining -= len;
 									
 									// Progress is reported only after at least one millisecond has
 									// passed since this entry started.
 									if (SystemClock.uptimeMillis() - startTime > 0) {
-										totalBytesRemaining -= len;
 										publishProgress(new Long[]{totalBytesRemaining, totalCompressedLength});
 									}
 								}
@@ -162,9 +162,9 @@ public class ObbHelper {
 	
 	
 	static void updateUnzipObbFileProgress(float percent) {
-		// %f prints six decimals, so 75 becomes OBB.onUnzipObbFileProgress(75.000000). The string
-		// is sent as a script call.
-		String luaCb = String.format(Locale.getDefault(), "OBB.onUnzipObbFileProgress(%f)", percent);
+		// %f prints six decimals, so 75 becomes OBB.onUnzipObbFileProgress(75.000000), with a
+		// dot and Latin digits whatever the device's locale. The string is sent as a script call.
+		String luaCb = String.format(Locale.US, "OBB.onUnzipObbFileProgress(%f)", percent);
 
 		AndroidNDKHelper.SendMessage(luaCb);
 	}
@@ -201,13 +201,16 @@ public class ObbHelper {
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			if (end != -1) {
-				realFileName = fileName.substring(start + 1, end);
-			}
-		} 
+		} else {
+			// A file at the archive's root goes straight into the target folder.
+			new File(datapath).mkdirs();
+		}
+		if (end > start) {
+			realFileName = fileName.substring(start + 1, end);
+		}
 		
-		// A name with no folder part, no dot, or nothing before the dot is created as a folder and
-		// returns null, so it is never written as a file.
+		// A name with no dot in its file part, or nothing before that dot, is created as a folder
+		// and returns null, so it is never written as a file.
 		if (realFileName == null || realFileName.length() == 0) {
 			File dir = new File(absFileName);
 			if (!dir.exists()) {

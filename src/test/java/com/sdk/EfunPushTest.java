@@ -64,7 +64,7 @@ public class EfunPushTest {
 		call("notifyLoginGame", "{roleId:'r1', serverId:7, account:'hero', accountType:1}");
 		assertEquals(userId, state.getString("userId", null));
 		assertEquals("7", state.getString("serverCode", null));
-		assertEquals("hero", state.getString("roleId", null));
+		assertEquals("r1", state.getString("roleId", null));
 
 		call("efunPushJionGroup", "{efunId:'e1', userId:'r1', serverId:'s1', TopicName:'guild-war'}");
 		assertEquals(Set.of("guild-war"), state.getStringSet("groups|e1|s1|r1", null));
@@ -106,7 +106,7 @@ public class EfunPushTest {
 		EfunFirebaseManager manager = new EfunFirebaseManager();
 		EfunPushEntity.BuildPushTriggerGuild guild = new EfunPushEntity.BuildPushTriggerGuild()
 				.setUserId("u1").setServerCode("s1").setRoleId("r1").setGuildId("g1");
-		assertTrue(push.efunPushGuildState(activity, guild.build()));
+		assertFalse(push.efunPushGuildState(activity, guild.build()));
 		assertTrue(manager.efunGuildInit(activity, "u1", "s1", "r1", "g1"));
 		assertFalse(push.efunPushGuildState(activity, guild.build()));
 

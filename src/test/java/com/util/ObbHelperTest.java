@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -86,6 +87,17 @@ public class ObbHelperTest {
 		assertArrayEquals(PNG, Files.readAllBytes(new File(target, "res/a.png").toPath()));
 		assertArrayEquals(TEXT, Files.readAllBytes(new File(target, "data/b.txt").toPath()));
 		assertFalse(new File(target.getParentFile(), "escaped.txt").exists());
+	}
+
+	@Test
+	public void rootFilesAndDottedFoldersUnzipUnderAnyLocale() throws Exception {
+		Locale.setDefault(Locale.GERMANY);
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		call("unzipObbFile", obb(zip("top.txt", "v1.2/LICENSE", "v1.2/c.png")));
+		waitFor(() -> String.valueOf(lastMessage()).startsWith("OBB.onUnzipObbFile"));
+		assertEquals("OBB.onUnzipObbFileProgress(100.000000)", lastMessage());
+		assertArrayEquals(TEXT, Files.readAllBytes(new File(target, "top.txt").toPath()));
+		assertArrayEquals(PNG, Files.readAllBytes(new File(target, "v1.2/c.png").toPath()));
 	}
 
 	@Test

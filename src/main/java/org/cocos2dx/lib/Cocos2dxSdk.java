@@ -92,17 +92,17 @@ public class Cocos2dxSdk{
 	public void notifyLoginGame(JSONObject data) {
 		try {
 
-			// The result is not kept, but getString throws when the key is absent, so "roleId" is
-			// still required.
-			data.getString("roleId");
+			String roleId = data.getString("roleId");
 			int serverId = data.getInt("serverId");
 
+			// The account is not passed on, but getString throws when the key is absent, so
+			// "account" is still required.
 			String userName = data.getString("account");
-			// Same as "roleId": "accountType" must be present and numeric.
+			// Same as "account": "accountType" must be present and numeric.
 			data.getInt("accountType");
 
 			EfunPushEntity loginEntity = new EfunPushEntity.BuildLoginRole()
-					.setRoleId(userName)
+					.setRoleId(roleId)
 					.setServerCode(serverId + "")
 					.setUserId(efunUserId)
 					.build();
@@ -396,6 +396,7 @@ public class Cocos2dxSdk{
 
 						InputStream is = mContext.getAssets().open(filePath);
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
+						is.close();
 						bitArr[i] = bitmap;
 					} catch (Exception e) {
 						//if file not exists

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.talnora.krui.kq.fragView.CocSettingView;
 import com.talnora.krui.kq.view.CocImageView;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 import com.talnora.server.MemberInfoServer;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +132,19 @@ public class MemberCenterTest {
 
 		member(login(1), false, "YHKL888", "");
 		assertTrue(texts(openCenter("Guest")).contains("정식회원이 아닙니다."));
+	}
+
+	@Test
+	public void theServiceFlagIsTheAuditedOne() {
+		CocSettingView panel = new CocSettingView() {
+			public void backClick() {}
+			public void bindClick() {}
+			public void loginOutClick() {}
+			public void serviceClick() {}
+		};
+		panel.initView(activity, 600, 600);
+		ShadowLooper.idleMainLooper();
+		assertFalse(panel.getAudited_service());
 	}
 
 	@Test

@@ -196,11 +196,10 @@ public abstract class CocSettingView extends CocBaseFragmentView {
                         service.getArtificial() + "  audited:" + service.getAudited() + "  rawdata" + service.getRawdata() + "]");
                 addressKefu = service.getUrl();
                 String code = service.getCode();
-                String artificial = service.getArtificial();
-                // The flag comes from the artificial value, not from getAudited. Boolean.valueOf
-                // gives true only for "true" in any letter case; null and any other text give
-                // false.
-                audited_service = Boolean.valueOf(artificial);
+                String audited = service.getAudited();
+                // Boolean.valueOf gives true only for "true" in any letter case; null and any
+                // other text give false.
+                audited_service = Boolean.valueOf(audited);
                 if (view != null) {
                     if (code != null && code.equals("1000")) {
 
