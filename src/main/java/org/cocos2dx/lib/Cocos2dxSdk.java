@@ -97,7 +97,7 @@ public class Cocos2dxSdk{
 
 			// The account is not passed on, but getString throws when the key is absent, so
 			// "account" is still required.
-			String userName = data.getString("account");
+			data.getString("account");
 			// Same as "account": "accountType" must be present and numeric.
 			data.getInt("accountType");
 
