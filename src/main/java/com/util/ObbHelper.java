@@ -35,9 +35,8 @@ public class ObbHelper {
 		// If no matching file is found, nothing happens and no callback is sent.
 		if (xAPKFilesDelivered(c, isMain, fileVersion, fileSize)) {
 			if (!PermissionUtil.checkPermissions(c, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE})) {
-				// This only tells the script side that the permission is missing; it is not
-				// requested here.
-				requestStorageReadPermission();
+				// The permission is not requested here.
+				reportStorageReadPermissionDenied();
 			} else {
 				unzipXAPKZipFile(c, decompressFolderName, isMain, fileVersion, fileSize);
 			}
@@ -75,14 +74,13 @@ public class ObbHelper {
 					/**
 					 * First calculate the total uncompressed length
 					 */
-					long totalCompressedLength = 0;
-					// Despite the variable name, this sums the uncompressed sizes, so progress
-					// counts bytes written rather than bytes read.
+					long totalUncompressedLength = 0;
+					// Progress counts bytes written rather than bytes read.
 					for (ZipResourceFile.ZipEntryRO entry : entries) {
-						totalCompressedLength += entry.mUncompressedLength;
+						totalUncompressedLength += entry.mUncompressedLength;
 					}
 					
-					long totalBytesRemaining = totalCompressedLength;
+					long totalBytesRemaining = totalUncompressedLength;
 					/**
 					 * Then iterate through the entries and decompress them
 					 */
@@ -110,7 +108,7 @@ public class ObbHelper {
 									// Progress is reported only after at least one millisecond has
 									// passed since this entry started.
 									if (SystemClock.uptimeMillis() - startTime > 0) {
-										publishProgress(new Long[]{totalBytesRemaining, totalCompressedLength});
+										publishProgress(totalBytesRemaining, totalUncompressedLength);
 									}
 								}
 							} finally {
@@ -148,8 +146,7 @@ public class ObbHelper {
 				// Success always ends with a final 100, even if the last published value was
 				// lower.
 				if (result) {
-					int percent = 100;
-					updateUnzipObbFileProgress(percent);
+					updateUnzipObbFileProgress(100);
 				} else {
 					unzipError();
 				}
@@ -169,7 +166,7 @@ public class ObbHelper {
 		AndroidNDKHelper.SendMessage(luaCb);
 	}
 	
-	static void requestStorageReadPermission() {
+	static void reportStorageReadPermissionDenied() {
 		String luaCb = "OBB.onReadObbFilePermissionDenied()";
 		AndroidNDKHelper.SendMessage(luaCb);
 	}
@@ -244,13 +241,11 @@ public class ObbHelper {
 	public static String getExpansionAPKFileName(Context c, boolean mainFile, int versionCode) {
 		// Example: a main file with version 12 and package com.example.game gives
 		// "main.12.com.example.game.obb".
-		String fileName = (mainFile? "main." : "patch.") + versionCode + "." + c.getPackageName() + ".obb";
-		return fileName;
+		return (mainFile? "main." : "patch.") + versionCode + "." + c.getPackageName() + ".obb";
 	}
 	
 	public static String generateSaveFileName(Context c, String fileName) {
-		String path = getSaveFilePath(c) + File.separator + fileName;
-		return path;
+		return getSaveFilePath(c) + File.separator + fileName;
 	}
 	
 	private static final String EXP_PATH = File.separator + "Android"
