@@ -262,7 +262,7 @@ public class Cocos2dxSdk{
 			String userId = data.getString("efunUserId");
 			// The key is spelled "severId", and the sender must use the same spelling.
 			String severId = data.getString("severId");
-			String userName = data.getString("userId");
+			String roleId = data.getString("userId");
 			String roleName = data.getString("roleName");
 			String roleLevel = data.getString("roleLevel");
 			String serverName = data.getString("serverName");
@@ -277,12 +277,12 @@ public class Cocos2dxSdk{
 			}
 
 
-			String mPayStone = data.getString("payStone");
-			String mPayMoney = data.getString("payMoney");
+			String payStone = data.getString("payStone");
+			String payMoney = data.getString("payMoney");
 			final String okCbStr = data.getString("okCbStr");
 			// 支付界面的回调
-			EfunPayEntity mPayEntity = new EfunPayEntity(iabType, userId,
-					severId, userName, roleName, roleLevel, remark, productId, mPayStone, mPayMoney, new EfunPayCallBack() {
+			EfunPayEntity payEntity = new EfunPayEntity(iabType, userId,
+					severId, roleId, roleName, roleLevel, remark, productId, payStone, payMoney, new EfunPayCallBack() {
 				@Override
 				public void onPaySuccess(Bundle bundle) {
 					Log.i("efun", "===========success==============");
@@ -292,14 +292,14 @@ public class Cocos2dxSdk{
 					AndroidNDKHelper.SendMessage(cbStr);
 					/*** 上传支付信息到efun的服务器***/
 					// 设置一些其他参数，可选
-					Bundle tstBundle = new Bundle();
+					Bundle extraData = new Bundle();
 					EfunTrackingEventEntity trackingEventEntity = new EfunTrackingEventEntity
 							.TrackingEventBuilder("purchase_users")// 事件id
-							.setRoleInfo(userName, roleName, roleLevel)// 角色的信息
+							.setRoleInfo(roleId, roleName, roleLevel)// 角色的信息
 							.setServerInfo(severId, serverName)// 服务器信息
 							.setTrackingChannel(126)// 跟踪渠道
 							.setUserId(userId)// 账号ID，选填
-							.setExtraData(tstBundle)// 你自己想要跟踪的参数，可选
+							.setExtraData(extraData)// 你自己想要跟踪的参数，可选
 							.build();
 					// 上传统计信息给efun
 					EfunSDK.getInstance().efunTrackEvent(mContext, trackingEventEntity);
@@ -314,7 +314,7 @@ public class Cocos2dxSdk{
 					AndroidNDKHelper.SendMessage(cbStr);
 				}
 			});
-			EfunSDK.getInstance().efunPay(mContext, mPayEntity);
+			EfunSDK.getInstance().efunPay(mContext, payEntity);
 		}catch (JSONException json){
 			json.printStackTrace();
 		}
@@ -374,12 +374,12 @@ public class Cocos2dxSdk{
 			// keys are ignored. An empty object shares a zero-length array.
 			JSONObject json = data.getJSONObject("shareImgPath");
 
-			Iterator it = json.keys();
+			Iterator<String> it = json.keys();
 			List<String> filePathlist = new ArrayList<String>();
 			while(it.hasNext()) {
-				String k=it.next().toString();//获取key
-				String o=json.getString(k);//获取value
-				filePathlist.add(o);
+				String key=it.next();//获取key
+				String value=json.getString(key);//获取value
+				filePathlist.add(value);
 			}
 
 			int count = filePathlist.size();
@@ -408,8 +408,7 @@ public class Cocos2dxSdk{
 					}
 				} else {
 					//file.exists
-					Bitmap imgBit = BitmapFactory.decodeFile(filePath);
-					bitArr[i] = imgBit;
+					bitArr[i] = BitmapFactory.decodeFile(filePath);
 				}
 			}
 			EfunShareEntity entity = EfunFacebookShare.getFBLocalPicShareEntity(bitArr,new EfunShareCallback() {
@@ -504,57 +503,57 @@ public class Cocos2dxSdk{
 			String severId = data.getString("serverId");
 			String roleId = data.getString("roleId");
 
-			String userName = data.getString("roleName");
+			String roleName = data.getString("roleName");
 
 			String roleLevel = data.getString("roleLevel");
-			String mTrackingEventId = data.getString("event");
+			String trackingEventId = data.getString("event");
 			String serveName = data.getString("serverName");
 			int hasMoreArgs = data.getInt("hasArgs");
 
-			Bundle tstBundle = null;
+			Bundle extraData = null;
 			// Extra arguments are read only when hasArgs is 1. Every value is stored as a string.
 			// Otherwise no extra Bundle is attached.
 			if(hasMoreArgs == 1)
 
 			{
 				JSONObject jsonObject = data.getJSONObject("extArgs");
-				Iterator it = jsonObject.keys();
-				tstBundle = new Bundle();
+				Iterator<String> it = jsonObject.keys();
+				extraData = new Bundle();
 				while(it.hasNext()) {
-					String k=it.next().toString();//获取key
-					String o=jsonObject.getString(k);//获取value
-					tstBundle.putString(k, o);
+					String key=it.next();//获取key
+					String value=jsonObject.getString(key);//获取value
+					extraData.putString(key, value);
 				}
 			}
 
 			// Numeric codes "1" to "5" are mapped to event names. Any other id, such as "7", is
 			// sent unchanged as the event id.
-			switch (mTrackingEventId) {
+			switch (trackingEventId) {
 				case "1":
-					mTrackingEventId = "createdRole";
+					trackingEventId = "createdRole";
 					break;
 				case "2":
-					mTrackingEventId = "finishguide";
+					trackingEventId = "finishguide";
 					break;
 				case "3":
-					mTrackingEventId = "upgradeRole";
+					trackingEventId = "upgradeRole";
 
 					break;
 				case "4":
-					mTrackingEventId = "loginRole";
+					trackingEventId = "loginRole";
 					break;
 				case "5":
-					mTrackingEventId = "logoutRole";
+					trackingEventId = "logoutRole";
 					break;
 				default:
 					break;
 			}
 			EfunTrackingEventEntity trackingEventEntity = new EfunTrackingEventEntity
-					.TrackingEventBuilder(mTrackingEventId)// 事件id
+					.TrackingEventBuilder(trackingEventId)// 事件id
 					.setUserId(userId)// 账号ID，选填
-					.setRoleInfo(roleId, userName, roleLevel)
+					.setRoleInfo(roleId, roleName, roleLevel)
 					.setServerInfo(severId, serveName)
-					.setExtraData(tstBundle)
+					.setExtraData(extraData)
 					.build();
 
 			EfunSDK.getInstance().efunTrackEvent(mContext, trackingEventEntity);
