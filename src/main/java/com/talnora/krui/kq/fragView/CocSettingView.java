@@ -86,8 +86,8 @@ public abstract class CocSettingView extends CocBaseFragmentView {
         baseLayout.addView(scrollView);
         //所有的布局应该放在这个线型布局中
         LinearLayout linearLayout = new LinearLayout(activity);
-        LinearLayout.LayoutParams darkLayoutParams = new LinearLayout.LayoutParams(dis, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearLayout.setLayoutParams(darkLayoutParams);
+        LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(dis, LinearLayout.LayoutParams.WRAP_CONTENT);
+        linearLayout.setLayoutParams(contentLayoutParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         scrollView.addView(linearLayout);
@@ -106,8 +106,8 @@ public abstract class CocSettingView extends CocBaseFragmentView {
 
 
             final CocImageView cocImageView = new CocImageView(activity, (int) (edittextWidthDex * dis));
-            LinearLayout.LayoutParams layoutParams1 = cocImageView.init(0.11584699F);
-            layoutParams1.topMargin = cocImageView.getHeightByEfun() / 2;
+            LinearLayout.LayoutParams logoutLayoutParams = cocImageView.init(0.11584699F);
+            logoutLayoutParams.topMargin = cocImageView.getHeightByEfun() / 2;
             cocImageView.setBackgroundByEfun("coc_ui_setting_logout", "coc_ui_setting_logout");
             cocImageView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -117,10 +117,10 @@ public abstract class CocSettingView extends CocBaseFragmentView {
             });
             linearLayout.addView(cocImageView);
             view = new CocSettingItemsView(activity);
-            RelativeLayout.LayoutParams scrollLayoutParams = view.init(dis);
+            RelativeLayout.LayoutParams itemsLayoutParams = view.init(dis);
             // Integer division runs before the multiply. A margin of 12 gives 12 / 5 = 2, then 2 *
             // 2 = 4, not 4.8.
-            scrollLayoutParams.topMargin = view.getViewMargin() / 5 * 2;
+            itemsLayoutParams.topMargin = view.getViewMargin() / 5 * 2;
             linearLayout.addView(view);
             view.setOnClickBind(new OnClickListener() {
                 @Override
@@ -270,7 +270,7 @@ public abstract class CocSettingView extends CocBaseFragmentView {
         public void handleMessage(Message msg) {
             Object data = msg.obj;
             String loginType = "";
-            Boolean show = false;
+            boolean show = false;
             if (activity != null) {
                 // The login type is stored encrypted and has to be decrypted before the
                 // comparisons below.
