@@ -87,7 +87,7 @@ public class EfunPush {
      * 推送通知接口 查询当前公会推送是否打开
      */
     public boolean efunPushGuildState(Context context, EfunPushEntity entity) {
-        boolean isLoad = false;
+        boolean isOpen = false;
         EfunFirebaseManager manager = new EfunFirebaseManager();
         // Only BuildPushTriggerGuild sets a guild id, so the entity passed here should come from
         // that builder too.
@@ -97,9 +97,9 @@ public class EfunPush {
             // callback, and the method returns that off state.
             manager.efunGuildResetState(context, entity.getUserId(), entity.getServerCode(), entity.getRoleId(), entity.getGuildId(), false,false, null);
         } else {
-            isLoad = manager.efunGuildGetState(context, entity.getUserId(), entity.getServerCode(), entity.getRoleId(), entity.getGuildId());
+            isOpen = manager.efunGuildGetState(context, entity.getUserId(), entity.getServerCode(), entity.getRoleId(), entity.getGuildId());
         }
-        return isLoad;
+        return isOpen;
     }
 
 
